@@ -222,7 +222,7 @@ public class KKKWanWrapper {
       mIsLandscape = true;
     }
     // 调试模式
-    boolean mDebug = Boolean.valueOf(paramHashtable.get("Debug")).booleanValue();
+    mDebug = Boolean.valueOf(paramHashtable.get("Debug")).booleanValue();
     CommonSdkInitInfo sdkInitInfo = new CommonSdkInitInfo();
     sdkInitInfo.setLocation(mLocation);
     sdkInitInfo.setLandScape(mIsLandscape);

@@ -272,7 +272,8 @@ public class UserDebug implements InterfaceUser {
 
 			@Override
 			public void run() {
-				// Reports 7 whatever isLogined returns, and leaves the login flag as it is.
+				// Reports 7 whatever isLogined returns, and clears the login flag.
+				DebugWrapper.getInstance().setLogined(false);
 				actionResult(7, "登出成功");
 			}
 

@@ -537,19 +537,16 @@ public class UserKKKWan implements InterfaceUser {
 	static class LogUtils {
 
 		/**
-		 * This copies mDebug once, when LogUtils is first loaded. Later setDebugMode calls do not
-		 * change it.
+		 * Logs while mDebug is set, read at each call, so setDebugMode takes effect at once.
 		 */
-		private static boolean flag = mDebug;
-
 		public static void d(String tag, String content) {
-			if (flag) {
+			if (mDebug) {
 				 Log.d(tag, content);
 			}
 		}
 
 		public static void e(String tag, String content) {
-			if (flag) {
+			if (mDebug) {
 				 Log.e(tag, content);
 			}
 		}

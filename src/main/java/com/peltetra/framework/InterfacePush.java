@@ -1,0 +1,26 @@
+package com.peltetra.framework;
+
+import java.util.ArrayList;
+
+/**
+ * The push plug-in as the game calls it.
+ */
+public interface InterfacePush {
+	void startPush();
+
+	void closePush();
+
+	void setAlias(String alias);
+
+	void delAlias(String alias);
+
+	void setTags(ArrayList<String> tags);
+
+	void delTags(ArrayList<String> tags);
+
+	void setDebugMode(boolean debug);
+
+	String getSDKVersion();
+
+	String getPluginVersion();
+}
