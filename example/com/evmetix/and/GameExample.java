@@ -39,20 +39,7 @@ public class GameExample {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PluginWrapper.init(activity);
 
-		Hashtable<String, String> developerInfo = new Hashtable<String, String>();
-		developerInfo.put("AllowPay", "true");
-		developerInfo.put("AllowPayDes", "pay is closed");
-		developerInfo.put("Orientation", "landscape");
-		developerInfo.put("Rate", "10");
-		developerInfo.put("ProductName", "gems");
-		developerInfo.put("source", "example");
-		developerInfo.put("Location", "RIGHT_TOP");
-		developerInfo.put("Debug", "true");
-		developerInfo.put("oauthLoginServer", server.url("/login"));
-		developerInfo.put("r_order_url", server.url("/order/"));
-		developerInfo.put("r_nofify_url", server.url("/notify/"));
-		developerInfo.put("customerUrl", server.url("/customer"));
-		Wrapper.setDeveloperInfo(developerInfo);
+		Wrapper.setDeveloperInfo(developerInfo(server));
 		UserWrapper.setListener(listener("user"));
 		IAPWrapper.setListener(listener("pay"));
 
@@ -92,6 +79,24 @@ public class GameExample {
 		CommonSdkChargeInfo charge = (CommonSdkChargeInfo) CommonSdkManger.getInstance().lastArg("showChargeView");
 		System.out.println("order id: " + iap.getOrderId() + ", charged " + charge.amount + " for order " + charge.callBackInfo);
 		server.stop();
+	}
+
+	/** The developer info that the game sets before it creates plug-ins, with the server's addresses. */
+	public static Hashtable<String, String> developerInfo(GameServer server) {
+		Hashtable<String, String> developerInfo = new Hashtable<String, String>();
+		developerInfo.put("AllowPay", "true");
+		developerInfo.put("AllowPayDes", "pay is closed");
+		developerInfo.put("Orientation", "landscape");
+		developerInfo.put("Rate", "10");
+		developerInfo.put("ProductName", "gems");
+		developerInfo.put("source", "game");
+		developerInfo.put("Location", "RIGHT_TOP");
+		developerInfo.put("Debug", "true");
+		developerInfo.put("oauthLoginServer", server.url("/login"));
+		developerInfo.put("r_order_url", server.url("/order/"));
+		developerInfo.put("r_nofify_url", server.url("/notify/"));
+		developerInfo.put("customerUrl", server.url("/customer"));
+		return developerInfo;
 	}
 
 	private IResultListener listener(final String plugin) {

@@ -1,6 +1,6 @@
 package com.peltetra.framework;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,11 +8,11 @@ import android.app.AlertDialog;
 import android.os.Looper;
 
 import cn.draritro.commonsdk.CommonSdkManger;
+import com.evmetix.and.GameExample;
 import gameserver.GameServer;
 
 import java.security.Permission;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -48,20 +48,7 @@ public abstract class PluginTestBase {
 		server = new GameServer();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PluginWrapper.init(activity);
-		Hashtable<String, String> info = new Hashtable<String, String>();
-		info.put("AllowPay", "true");
-		info.put("AllowPayDes", "pay closed");
-		info.put("Orientation", "landscape");
-		info.put("Rate", "10");
-		info.put("ProductName", "gems");
-		info.put("source", "src1");
-		info.put("Location", "RIGHT_TOP");
-		info.put("Debug", "true");
-		info.put("oauthLoginServer", server.url("/login"));
-		info.put("r_order_url", server.url("/order/"));
-		info.put("r_nofify_url", server.url("/notify/"));
-		info.put("customerUrl", server.url("/customer"));
-		Wrapper.setDeveloperInfo(info);
+		Wrapper.setDeveloperInfo(GameExample.developerInfo(server));
 		IResultListener listener = new IResultListener() {
 			@Override
 			public void onResult(int code, String msg) {
@@ -95,11 +82,13 @@ public abstract class PluginTestBase {
 
 	/** Runs the main looper until the condition holds, for at most 5 s. */
 	protected void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
 			Thread.sleep(10);
 		}
-		assertTrue("timed out; results " + codes, condition.getAsBoolean());
+		fail("timed out; results " + codes);
 	}
 
 	protected void awaitCode(final int code) throws InterruptedException {
