@@ -62,14 +62,6 @@ public class CommonSdkManger {
 		return null;
 	}
 
-	public boolean wasCalled(String name) {
-		for (Call call : calls) {
-			if (call.name.equals(name))
-				return true;
-		}
-		return false;
-	}
-
 	public void setUserAge(int age) {
 		userAge = age;
 	}

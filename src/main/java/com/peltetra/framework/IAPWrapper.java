@@ -7,7 +7,6 @@ import com.peltetra.Util.SdkHttpListener;
 
 import java.util.Hashtable;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -55,13 +54,7 @@ public class IAPWrapper {
 	 * The order id when the reply's status is ok, else null.
 	 */
 	public static GetOrderIdCallbackDataInfo handlerGetOrderIdDataFromServer(String result, IPayCallback callback) {
-		try {
-			JSONObject json = new JSONObject(result);
-			if ("ok".equals(json.optString("status")))
-				return new GetOrderIdCallbackDataInfo(json.getJSONObject("data").getString("order_id"));
-		} catch (JSONException e) {
-			Log.e(TAG, "handlerGetOrderIdDataFromServer: " + result, e);
-		}
-		return null;
+		JSONObject data = Wrapper.okData(result);
+		return data == null ? null : new GetOrderIdCallbackDataInfo(data.optString("order_id"));
 	}
 }

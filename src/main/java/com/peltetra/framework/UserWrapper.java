@@ -62,13 +62,7 @@ public class UserWrapper {
 	 * The login info when the reply's status is ok, else null: the caller reports the failure.
 	 */
 	public static LoginCallbackDataInfo handlerLoginDataFromServer(String result, ILoginCallback callback) {
-		try {
-			JSONObject json = new JSONObject(result);
-			if ("ok".equals(json.optString("status")))
-				return new LoginCallbackDataInfo(json.getJSONObject("data"));
-		} catch (JSONException e) {
-			Log.e(TAG, "handlerLoginDataFromServer: " + result, e);
-		}
-		return null;
+		JSONObject data = Wrapper.okData(result);
+		return data == null ? null : new LoginCallbackDataInfo(data);
 	}
 }

@@ -13,6 +13,9 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The developer info that the game sets before it creates plug-ins, and the form POST that the
  * wrappers share.
@@ -40,6 +43,20 @@ public class Wrapper {
 
 	public static String getSDKParm_r_nofify_url(String serverName) {
 		return sDeveloperInfo.get("r_nofify_url") + serverName;
+	}
+
+	/**
+	 * A server reply's data when its status is ok, else null.
+	 */
+	static JSONObject okData(String result) {
+		try {
+			JSONObject json = new JSONObject(result);
+			if ("ok".equals(json.optString("status")))
+				return json.getJSONObject("data");
+		} catch (JSONException e) {
+			Log.e(TAG, "bad reply: " + result, e);
+		}
+		return null;
 	}
 
 	/**
