@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * <ul>
  * <li>/login: rsdk_param's r_token empty gives status fail; else ok with r_pid, the prefix
  * "r_sdkserver_name_" and r_userType.</li>
- * <li>/order/NAME: ok with a new order id.</li>
+ * <li>/order/NAME: user_id empty gives status fail; else ok with a new order id.</li>
  * <li>/customer: {"msg": the GM page's address carrying dic_param's role}.</li>
  * </ul>
  */
@@ -52,6 +52,8 @@ public class GameServer {
 		server.createContext("/order/", new Handler() {
 			@Override
 			JSONObject reply(String path, Map<String, String> form) throws JSONException {
+				if (form.getOrDefault("user_id", "").isEmpty())
+					return new JSONObject().put("status", "fail").put("msg", "no user");
 				String orderId = path.substring("/order/".length()) + "-" + System.currentTimeMillis() + "-"
 						+ orderCount.incrementAndGet();
 				return new JSONObject().put("status", "ok").put("data", new JSONObject().put("order_id", orderId));

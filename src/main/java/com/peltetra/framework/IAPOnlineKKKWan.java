@@ -161,6 +161,11 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 							}
 
 						});
+				// A reply whose status is not ok fails like a failed request, and pay is not reached.
+				if (getOrderIdCallbackDataInfo == null) {
+					IAPWrapper.onPayResult(IAPOnlineKKKWan.this, 3, "");
+					return;
+				}
 				// The order id is stored statically for pay and getOrderId to read, and a later
 				// purchase overwrites it.
 				IAPOnlineKKKWan.mOrderId = getOrderIdCallbackDataInfo.orderId;
@@ -225,8 +230,8 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 				}
 
 				// This repeats the rounding in createOrderId, then multiplies by 100. Price "6"
-				// times count "2" gives 1200, and price "0.5" gives 100. Keep both calculations in
-				// step.
+				// times count "2" gives 1200, price "6.5" gives 600, and price "0.5" gives 100. Keep
+				// both calculations in step.
 				float f = Float.parseFloat(productPrice);
 				int n = Integer.parseInt(productCount);
 				n = n < 1 ? 1 : n;
@@ -234,7 +239,7 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 				f = f * n;
 				f = f < 1 ? 1 : f;
 
-				f = f * 100;
+				f = (int) f * 100;
 
 				String str = Integer.toString((int) f);
 

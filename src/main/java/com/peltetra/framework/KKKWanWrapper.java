@@ -407,9 +407,11 @@ public class KKKWanWrapper {
           case  0:
             // Timer runs the task on its own background thread, so the callback is moved to the
             // main thread after the 1000 ms delay.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
               @Override
               public void run() {
+               timer.cancel();
                //运行在主线程
                PluginWrapper.runOnMainThread(new Runnable() {
                  @Override
@@ -429,9 +431,11 @@ public class KKKWanWrapper {
             break;
           // Case 3 behaves like case 0, using ReloginCase3Runnable for the main-thread part.
           case 3:
-            new Timer().schedule(new TimerTask() {
+            final Timer case3Timer = new Timer();
+            case3Timer.schedule(new TimerTask() {
               @Override
               public void run() {
+               case3Timer.cancel();
                //运行在主线程
                PluginWrapper.runOnMainThread(new ReloginCase3Runnable(this, loginInfo));
               }

@@ -103,16 +103,18 @@ public class UserKKKWan implements InterfaceUser {
 								.string());
 						Log.d("UserKKKWan", "requestCSUrl---->"
 								+ jsonObject.toString());
-						// If the body is not JSON, this assignment is skipped and the page below
-						// opens with the URL from an earlier response, or null on the first call.
 						encrpetedCSUrl = jsonObject.optString("msg");
 					} catch (JSONException e) {
+						// A body that is not JSON opens no page.
 						e.printStackTrace();
+						return;
 					}
 					Log.d("UserKKKWan", "encrpetedCSUrl--1-->"
 							+ encrpetedCSUrl);
 					CommonSdkManger.getInstance().openGmPage(mContext,
 							encrpetedCSUrl);
+				} else {
+					response.body().close();
 				}
 
 			}
@@ -291,10 +293,12 @@ public class UserKKKWan implements InterfaceUser {
 	public void logout() {
 		Log.d(TAG, "logout() invoked!");
 		// The check runs after 500 ms on a new Timer thread, not the main thread. Every call
-		// starts its own Timer.
-		new Timer().schedule(new TimerTask() {
+		// starts its own Timer, which ends after its one task.
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				Log.d(TAG, "xy--1-->logout1");
 				if (KKKWanWrapper.isIsLogined()) {
 					Log.d(TAG, "xy--2-->logout2");
@@ -310,9 +314,11 @@ public class UserKKKWan implements InterfaceUser {
 
 	public void accountSwitch() {
 		Log.d(TAG, "accountSwitch() invoked!");
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				if (KKKWanWrapper.isIsLogined()) {
 					Log.d(TAG, "xy--5-->玩家登录成功切换账号");
 					// The result 15 is reported before reLogin is started.

@@ -40,7 +40,7 @@ public class KKKWanPayAndAnalyticsTest extends PluginTestBase {
 	public void chargeAmountRoundingAndChannelProductIds() throws Exception {
 		loginKKKWan("1001");
 		IAPOnlineKKKWan iap = new IAPOnlineKKKWan(activity);
-		Object[][] cases = { { 5, "0.3", "0", null, 100, "p6" }, { 5, "2.99", "3", "{}", 897, "p6" },
+		Object[][] cases = { { 5, "0.3", "0", null, 100, "p6" }, { 5, "2.99", "3", "{}", 800, "p6" },
 				{ 15, "6", "1", "{\"Platform_Product_Id\":\"cn.gem6\"}", 600, "cn.gem6" },
 				{ 38, "6", "1", "{}", 600, "1" } };
 		for (Object[] c : cases) {
@@ -70,7 +70,7 @@ public class KKKWanPayAndAnalyticsTest extends PluginTestBase {
 	}
 
 	@Test
-	public void payNotAllowedShowsToastAndOrderServerErrorReportsThree() throws Exception {
+	public void payNotAllowedShowsToastAndOrderServerRefusalOrErrorReportsThree() throws Exception {
 		Wrapper.getDeveloperInfo().put("AllowPay", "false");
 		new UserKKKWan(activity);
 		codes.clear();
@@ -80,9 +80,12 @@ public class KKKWanPayAndAnalyticsTest extends PluginTestBase {
 		assertTrue(codes.isEmpty());
 
 		Wrapper.getDeveloperInfo().put("AllowPay", "true");
-		Wrapper.getDeveloperInfo().put("r_order_url", server.url("/none/"));
 		KKKWanWrapper.sIsInited = false;
 		new UserKKKWan(activity);
+		iap.payForProduct(product("6", "1", null));
+		awaitCode(3);
+		codes.clear();
+		Wrapper.getDeveloperInfo().put("r_order_url", server.url("/none/"));
 		iap.payForProduct(product("6", "1", null));
 		awaitCode(3);
 		assertNull(sdk.lastArg("showChargeView"));

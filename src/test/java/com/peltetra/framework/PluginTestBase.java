@@ -44,6 +44,9 @@ public abstract class PluginTestBase {
 		java.lang.reflect.Field roleId = UserKKKWan.class.getDeclaredField("Role_Id");
 		roleId.setAccessible(true);
 		roleId.set(null, "");
+		java.lang.reflect.Field pid = KKKWanWrapper.class.getDeclaredField("r_pid");
+		pid.setAccessible(true);
+		pid.set(null, "");
 		sdk = CommonSdkManger.getInstance();
 		server = new GameServer();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -107,12 +107,15 @@ public class DeviceInfo {
 	public static String getNetworkType(Context activity) {
 		try {
 			ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo.State mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-			NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			// A device without a mobile or Wi-Fi radio has no info for that type.
+			NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
+			NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
 			if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
-				int type = connectivityManager.getActiveNetworkInfo().getType();
-				// Only these five active type values map to "1". Any other type while mobile is up
-				// maps to "2".
+				int type = connectivityManager.getActiveNetworkInfo().getSubtype();
+				// Only these five active network subtypes (3G) map to "1". Any other subtype while
+				// mobile is up maps to "2".
 				if (type != 5 && type != 6 && type != 12 && type != 8 && type != 3) {
 					return "2";
 				} else {

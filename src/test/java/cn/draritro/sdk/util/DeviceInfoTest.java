@@ -60,6 +60,9 @@ public class DeviceInfoTest {
 	public void networkTypeMapping() {
 		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
 		assertEquals("2", DeviceInfo.getNetworkType(app));
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true, NetworkInfo.State.CONNECTED));
+		assertEquals("1", DeviceInfo.getNetworkType(app));
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		NetworkInfo mobileDown = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
@@ -67,6 +70,8 @@ public class DeviceInfoTest {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobileDown);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
+		assertEquals("3", DeviceInfo.getNetworkType(app));
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		assertEquals("3", DeviceInfo.getNetworkType(app));
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, mobileDown);
 		assertEquals("4", DeviceInfo.getNetworkType(app));
