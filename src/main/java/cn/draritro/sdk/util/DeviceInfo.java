@@ -84,13 +84,13 @@ public class DeviceInfo {
 	}
 	
 	/**
-	 * Returns "latitude,longitude". Gives "0,0" when j.a yields null or throws, and that exception
-	 * is swallowed without logging.
+	 * Returns "latitude,longitude". Gives "0,0" when no location is known or the lookup throws,
+	 * and that exception is swallowed without logging.
 	 */
 	public static String getLocation(Context activity) {
 		String location = "0,0";
 		try {
-			Location l = j.a(activity);
+			Location l = LocationUtil.getLastKnownLocation(activity);
 			if (l != null) {
 				location = l.getLatitude() + "," + l.getLongitude();
 			}
@@ -162,7 +162,7 @@ public class DeviceInfo {
 
 	public static String getAppName(Context activity) {
 		// Falls back to "fishgame" only when the resource string is empty.
-		String appName = activity.getString(p.a(activity, "string", "app_name"));
+		String appName = activity.getString(ResourceUtil.getIdentifier(activity, "string", "app_name"));
 		if (TextUtils.isEmpty(appName)) {
 			appName = "fishgame";
 		}

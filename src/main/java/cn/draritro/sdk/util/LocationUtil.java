@@ -7,11 +7,11 @@ import android.location.LocationManager;
 /**
  * Location helper of DeviceInfo.
  */
-public class j {
+public class LocationUtil {
 	/**
 	 * The newest last known location of the enabled providers, or null.
 	 */
-	public static Location a(Context context) {
+	public static Location getLastKnownLocation(Context context) {
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		Location best = null;
 		for (String provider : lm.getProviders(true)) {
