@@ -60,10 +60,10 @@ public class DeviceInfo {
 	 * 获取设备id
 	 * @return
 	 */
-	public static String getDeviceId(Context mAty) {
+	public static String getDeviceId(Context activity) {
 		String deviceId = "";
 		try {
-			TelephonyManager tm = (TelephonyManager) mAty.getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 			deviceId = tm.getDeviceId();
 			System.out.println(deviceId);
 		} catch (Exception e) {
@@ -116,7 +116,9 @@ public class DeviceInfo {
 				int type = connectivityManager.getActiveNetworkInfo().getSubtype();
 				// Only these five active network subtypes (3G) map to "1". Any other subtype while
 				// mobile is up maps to "2".
-				if (type != 5 && type != 6 && type != 12 && type != 8 && type != 3) {
+				if (type != TelephonyManager.NETWORK_TYPE_EVDO_0 && type != TelephonyManager.NETWORK_TYPE_EVDO_A
+						&& type != TelephonyManager.NETWORK_TYPE_EVDO_B && type != TelephonyManager.NETWORK_TYPE_HSDPA
+						&& type != TelephonyManager.NETWORK_TYPE_UMTS) {
 					return "2";
 				} else {
 					return "1";
