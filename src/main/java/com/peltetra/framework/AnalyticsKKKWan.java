@@ -75,21 +75,21 @@ public class AnalyticsKKKWan  implements InterfaceAnalytics{
 	}
 
 	@Override
-	public void logEvent(final String eventId, Hashtable<String, String> paramHashtable) {
+	public void logEvent(final String eventId, Hashtable<String, String> params) {
 		Log.d(TAG, "logEvent(String, Hashtable) invoked!");
 		Log.d(TAG, "eventId = " + eventId);
-		Log.d(TAG, "events = " + paramHashtable);
+		Log.d(TAG, "events = " + params);
 		// Only these three ids are handled; any other id is just logged. eventId must be non-null.
 		if (eventId.equals("completed_login") || eventId.equals("completed_registration") || eventId.equals("user_update")) {
             final CommonSdkExtendData data = new CommonSdkExtendData();
             // These static fields hold the last reported values. A key missing from the table sets
             // its field to null.
-            Role_Name = paramHashtable.get("game_user_name");
-            Server_Name = paramHashtable.get("server_name");
-            Role_Grade = paramHashtable.get("level");
-            Vip_Lv = paramHashtable.get("vip_level");
-            Server_Id = paramHashtable.get("server_id");
-            Role_Id = paramHashtable.get("game_user_id");
+            Role_Name = params.get("game_user_name");
+            Server_Name = params.get("server_name");
+            Role_Grade = params.get("level");
+            Vip_Lv = params.get("vip_level");
+            Server_Id = params.get("server_id");
+            Role_Id = params.get("game_user_id");
             Log.d(TAG,"setGameUserInfo_ready");
             Log.d(TAG, "Role_Name---->" + Role_Name);
             Log.d(TAG, "Server_Name---->" + Server_Name);
@@ -98,17 +98,17 @@ public class AnalyticsKKKWan  implements InterfaceAnalytics{
             Log.d(TAG, "Server_Id---->" + Server_Id);
             Log.d(TAG, "Role_Id---->" + Role_Id);
 
-            data.setRoleId(paramHashtable.get("game_user_id"));//roleId 当前登录的玩家角色ID
-            data.setRoleName(paramHashtable.get("game_user_name"));//roleName 当前登录的玩家角色名
-            data.setRoleLevel(paramHashtable.get("level"));//roleLevel当前登录的玩家角色等级
-            data.setServceId(paramHashtable.get("server_id"));//serviceId 当前登录的游戏区服ID
-            data.setServceName(paramHashtable.get("server_name"));//serviceName当前登录的游戏区服名称
+            data.setRoleId(params.get("game_user_id"));//roleId 当前登录的玩家角色ID
+            data.setRoleName(params.get("game_user_name"));//roleName 当前登录的玩家角色名
+            data.setRoleLevel(params.get("level"));//roleLevel当前登录的玩家角色等级
+            data.setServceId(params.get("server_id"));//serviceId 当前登录的游戏区服ID
+            data.setServceName(params.get("server_name"));//serviceName当前登录的游戏区服名称
             // Money, level change time, gender, profession, power and party fields are sent as
             // fixed values, not read from the table.
             data.setUserMoney("0");//roleGold 用户游戏币余额
-            data.setVipLevel(paramHashtable.get("vip_level"));//roleVip 用户vip等级
+            data.setVipLevel(params.get("vip_level"));//roleVip 用户vip等级
             // "timestamp" is passed through unchanged as the role creation time.
-            data.setRoleCTime(paramHashtable.get("timestamp"));//roleCTime 用户角色创建时间
+            data.setRoleCTime(params.get("timestamp"));//roleCTime 用户角色创建时间
             data.setRoleLevelMTime("0");//roleLevelMTime 用户角色等级变化时间
             data.setGender("");//设置角色性别
             data.setProfessionid(0);//设置角色职业Id 0

@@ -14,8 +14,8 @@ public class CustomerServiceDebug implements InterfaceCustomerService {
     private static final String LOG_TAG = "CustomerServiceDebug";
     private Context mContext = null;
 
-    public CustomerServiceDebug(Context pContext) {
-        mContext = pContext;
+    public CustomerServiceDebug(Context context) {
+        mContext = context;
     }
 
     @Override

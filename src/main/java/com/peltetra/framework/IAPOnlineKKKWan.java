@@ -31,13 +31,13 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 	//服务端返回的订单id，支付时作为回调信息
 	private static String mOrderId;
 
-	public IAPOnlineKKKWan(Context paramContext) {
-		mContext = paramContext;
+	public IAPOnlineKKKWan(Context context) {
+		mContext = context;
 		UserKKKWan.LogUtils.d(TAG, "new");
 	}
 
 	@Override
-	public void payForProduct(final Hashtable<String, String> paramHashtable) {
+	public void payForProduct(final Hashtable<String, String> params) {
 		RSDKIAP.getInstance().resetPayState();
 		PluginWrapper.runOnMainThread(new Runnable() {
 
@@ -64,26 +64,26 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 				KKKWanWrapper.setIPayCallback(new IPayCallback() {
 
 					@Override
-					public void onSuccessed(int arg0, String arg1) {
-						IAPWrapper.onPayResult(IAPOnlineKKKWan.this, arg0, arg1);
+					public void onSuccessed(int code, String msg) {
+						IAPWrapper.onPayResult(IAPOnlineKKKWan.this, code, msg);
 					}
 
 					@Override
-					public void onFailed(int arg0, String arg1) {
-						IAPWrapper.onPayResult(IAPOnlineKKKWan.this, arg0, arg1);
+					public void onFailed(int code, String msg) {
+						IAPWrapper.onPayResult(IAPOnlineKKKWan.this, code, msg);
 					}
 
 				});
 
-				IAPOnlineKKKWan.this.createOrderId(paramHashtable);
+				IAPOnlineKKKWan.this.createOrderId(params);
 			}
 
 		});
 	}
 
 	@Override
-	public void setDebugMode(boolean paramBoolean) {
-		mDebug = paramBoolean;
+	public void setDebugMode(boolean debug) {
+		mDebug = debug;
 	}
 
 	@Override
@@ -126,24 +126,24 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 			ext = "";
 
 		//计算总价格
-		float f = Float.parseFloat(productPrice);
+		float total = Float.parseFloat(productPrice);
 		// The total is in whole units. A count below 1 counts as 1, a total below 1 becomes 1, and
 		// the fraction is dropped. For example, price "6.5" times count "2" gives "13", and price
 		// "0.3" times "1" gives "1".
-		int n = Integer.parseInt(productCount);
-		n = n < 1 ? 1 : n;//商品最小购买数为1
+		int count = Integer.parseInt(productCount);
+		count = count < 1 ? 1 : count;//商品最小购买数为1
 
-		f = f * n;
-		f = f < 1 ? 1 : f;//支付金额最小为1
-		String str = Integer.toString((int) f);
+		total = total * count;
+		total = total < 1 ? 1 : total;//支付金额最小为1
+		String amount = Integer.toString((int) total);
 
 		//构建订单id的网络请求参数
-		Hashtable<String, String> localHashtable = null;
+		Hashtable<String, String> orderParams = null;
 		// The total is passed in two places, and the count goes in as a string.
-		localHashtable = IAPWrapper.formatPayRequestData(str, roleId, serverId, KKKWanWrapper.getUserID(), productId, productName, str, "gold", n
+		orderParams = IAPWrapper.formatPayRequestData(amount, roleId, serverId, KKKWanWrapper.getUserID(), productId, productName, amount, "gold", count
 				+ "", ext);
 
-		localHashtable.put("r_order_url", Wrapper.getSDKParm_r_order_url(KKKWanWrapper.getSDKServerName()));
+		orderParams.put("r_order_url", Wrapper.getSDKParm_r_order_url(KKKWanWrapper.getSDKServerName()));
 		//处理订单id
 		SdkHttpListener listener = new SdkHttpListener() {
 
@@ -153,11 +153,11 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 				GetOrderIdCallbackDataInfo getOrderIdCallbackDataInfo = IAPWrapper.handlerGetOrderIdDataFromServer(response, new IPayCallback() {
 
 							@Override
-							public void onSuccessed(int paramAnonymousInt, String paramAnonymousString) {
+							public void onSuccessed(int code, String msg) {
 							}
 
 							@Override
-							public void onFailed(int paramAnonymousInt, String paramAnonymousString) {
+							public void onFailed(int code, String msg) {
 							}
 
 						});
@@ -181,7 +181,7 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 			}
 
 		};
-		IAPWrapper.getPayOrderId(mContext, localHashtable, listener);
+		IAPWrapper.getPayOrderId(mContext, orderParams, listener);
 	}
 
 	/**
@@ -216,11 +216,11 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 					// 从ext中取出商品id
 					try {
 
-						JSONObject jsonUpdateAd = new JSONObject(ext);
-						productId = jsonUpdateAd.optString("Platform_Product_Id");
+						JSONObject extJson = new JSONObject(ext);
+						productId = extJson.optString("Platform_Product_Id");
 
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 				}
 
@@ -232,16 +232,16 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 				// This repeats the rounding in createOrderId, then multiplies by 100. Price "6"
 				// times count "2" gives 1200, price "6.5" gives 600, and price "0.5" gives 100. Keep
 				// both calculations in step.
-				float f = Float.parseFloat(productPrice);
-				int n = Integer.parseInt(productCount);
-				n = n < 1 ? 1 : n;
+				float total = Float.parseFloat(productPrice);
+				int count = Integer.parseInt(productCount);
+				count = count < 1 ? 1 : count;
 
-				f = f * n;
-				f = f < 1 ? 1 : f;
+				total = total * count;
+				total = total < 1 ? 1 : total;
 
-				f = (int) f * 100;
+				total = (int) total * 100;
 
-				String str = Integer.toString((int) f);
+				String amount = Integer.toString((int) total);
 
 				if (roleGrade == null) {
 					Log.d(TAG, "role_Grade is empty");
@@ -255,7 +255,7 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 
 				chargeInfo.setProductId(productId);
 				chargeInfo.setProductName(KKKWanWrapper.getProductName());
-				chargeInfo.setAmount(Integer.parseInt(str));
+				chargeInfo.setAmount(Integer.parseInt(amount));
 				//设置元宝数量
 				chargeInfo.setChargeMount(Integer.valueOf(coinNum));
 				chargeInfo.setRoleId(roleId);

@@ -20,7 +20,7 @@ public interface InterfaceAnalytics {
 
 	void logEvent(String eventId);
 
-	void logEvent(String eventId, Hashtable<String, String> paramHashtable);
+	void logEvent(String eventId, Hashtable<String, String> params);
 
 	void logTimedEventBegin(String eventId);
 

@@ -169,33 +169,33 @@ public class KKKWanWrapper {
   }
 
   // 初始化
-  public static boolean initSDK(final Activity activity, Hashtable<String, String> paramHashtable, final ILoginCallback loginCallback) {
+  public static boolean initSDK(final Activity activity, Hashtable<String, String> cpInfo, final ILoginCallback loginCallback) {
     // After the first call, further calls return at once. The true result only means the request
     // was issued; the real init outcome arrives in initOnFinish.
     if (sIsInited) {
       return sIsInited;
     }
-    // paramHashtable must be non-null.
-    Log.d("paramHashtable--->", paramHashtable.toString());
+    // cpInfo must be non-null.
+    Log.d("paramHashtable--->", cpInfo.toString());
     // 上下文,Activity
     mContext = activity;
     // 登录及切换账号回调
     mILoginCallback = loginCallback;
 
-    mAllowPay = Boolean.valueOf(paramHashtable.get("AllowPay")).booleanValue();
-    mAllowPayDes = paramHashtable.get("AllowPayDes");
+    mAllowPay = Boolean.valueOf(cpInfo.get("AllowPay")).booleanValue();
+    mAllowPayDes = cpInfo.get("AllowPayDes");
 
-    String mOrientation = paramHashtable.get("Orientation");
+    String orientation = cpInfo.get("Orientation");
 
     // "Rate" must hold an integer string. Null or non-numeric input throws NumberFormatException
     // before the SDK is touched.
-    mRate = Integer.parseInt(paramHashtable.get("Rate"));
+    mRate = Integer.parseInt(cpInfo.get("Rate"));
 
-    mProductName = paramHashtable.get("ProductName");
+    mProductName = cpInfo.get("ProductName");
 
-    source = paramHashtable.get("source");
+    source = cpInfo.get("source");
 
-    customerUrl = paramHashtable.get("customerUrl");
+    customerUrl = cpInfo.get("customerUrl");
 
     if (mProductName == null) {
       mProductName = "钻石";
@@ -208,24 +208,24 @@ public class KKKWanWrapper {
     }
 
     // 初始化位置
-    String mLocationStr = paramHashtable.get("Location");
+    String locationName = cpInfo.get("Location");
     // "Location" must be non-null. Unknown names give -1, which falls back to 1
     // (LEFT_CENTER_VERTICAL).
-    int mLocation = switchLocation(mLocationStr);
-    if (mLocation == -1) {
-      mLocation = 1;
+    int location = switchLocation(locationName);
+    if (location == -1) {
+      location = 1;
     }
     // 初始化屏幕方向
-    boolean mIsLandscape = false;
+    boolean isLandscape = false;
     // Anything other than exactly "landscape", including null, means portrait.
-    if ("landscape".equals(mOrientation)) {
-      mIsLandscape = true;
+    if ("landscape".equals(orientation)) {
+      isLandscape = true;
     }
     // 调试模式
-    mDebug = Boolean.valueOf(paramHashtable.get("Debug")).booleanValue();
+    mDebug = Boolean.valueOf(cpInfo.get("Debug")).booleanValue();
     CommonSdkInitInfo sdkInitInfo = new CommonSdkInitInfo();
-    sdkInitInfo.setLocation(mLocation);
-    sdkInitInfo.setLandScape(mIsLandscape);
+    sdkInitInfo.setLocation(location);
+    sdkInitInfo.setLandScape(isLandscape);
     sdkInitInfo.setRate(mRate);
     sdkInitInfo.setProductName(mProductName);
     sdkInitInfo.setDebug(mDebug);
@@ -309,15 +309,15 @@ public class KKKWanWrapper {
 
         guid = json.getString("guid");
 
-        String gameChape = json.getString("cp_ext");
+        String cpExt = json.getString("cp_ext");
 
 
         // Packs guid and cp_ext into one JSON string, e.g. {"guid":"g1","cp_ext":"c1"}.
         JSONObject jo = new JSONObject();
         jo.put("guid", guid);
-        jo.put("cp_ext",gameChape);
+        jo.put("cp_ext",cpExt);
         Log.d(TAG, "guid:" + guid);
-        Log.d(TAG, "cp_ext:" + gameChape);
+        Log.d(TAG, "cp_ext:" + cpExt);
         r_ext2 = jo.toString();
 
         Log.d(TAG,"r_ext2--->"+r_ext2);
@@ -551,13 +551,13 @@ public class KKKWanWrapper {
   }
 
   // 平台登陆
-  public static void userLogin(Context mContext) {
+  public static void userLogin(Context context) {
     UserKKKWan.LogUtils.e(TAG, "callUserLogin");
-    CommonSdkManger.getInstance().showLoginView((Activity) mContext, null);
+    CommonSdkManger.getInstance().showLoginView((Activity) context, null);
   }
 
   // 平台登陆成功,获取accessToken流程
-  public static void getAccessToken(Context mContext, final ILoginCallback loginCallback) {
+  public static void getAccessToken(Context context, final ILoginCallback loginCallback) {
     // access服务端url
     Hashtable<String, String> params = new Hashtable<String, String>();
     // Builds the request from the r_* fields. r_pid is copied from sUid here, so getUserID
@@ -569,7 +569,7 @@ public class KKKWanWrapper {
     r_pid = sUid;
 
     params.put("rsdk_param", UserWrapper.formatLoginRequestData(r_sdkserver_name, r_token, r_refresh_token, r_pid, r_nickname, r_userType, r_customData, r_login_time, r_sign, r_platform_sdk_data, r_ext1, r_ext2, r_ext3).toString());
-    UserWrapper.getAccessToken(KKKWanWrapper.mContext, params, new SdkHttpListener() {
+    UserWrapper.getAccessToken(mContext, params, new SdkHttpListener() {
 
       @Override
       public void onResponse(String result) {
@@ -607,19 +607,19 @@ public class KKKWanWrapper {
   }
 
   // 切换位置
-  private static int switchLocation(String mLocationStr) {
+  private static int switchLocation(String locationName) {
     // Maps the six position names to 0–5. A null name throws.
-    if (mLocationStr.equals("LEFT_TOP"))
+    if (locationName.equals("LEFT_TOP"))
       return 0;
-    else if (mLocationStr.equals("LEFT_CENTER_VERTICAL"))
+    else if (locationName.equals("LEFT_CENTER_VERTICAL"))
       return 1;
-    else if (mLocationStr.equals("LEFT_BOTTOM"))
+    else if (locationName.equals("LEFT_BOTTOM"))
       return 2;
-    else if (mLocationStr.equals("RIGHT_TOP"))
+    else if (locationName.equals("RIGHT_TOP"))
       return 3;
-    else if (mLocationStr.equals("RIGHT_CENTER_VERTICAL"))
+    else if (locationName.equals("RIGHT_CENTER_VERTICAL"))
       return 4;
-    else if (mLocationStr.equals("RIGHT_BOTTOM")) {
+    else if (locationName.equals("RIGHT_BOTTOM")) {
       return 5;
     }
     return -1;
@@ -758,15 +758,15 @@ public class KKKWanWrapper {
     return platformChannelId + "_"+cId;
   }
    //返回渠道id+cId
-  public static String  getPlatformCustomChannelIdFromManifest(Context mContext) {
-    String platformId = getPlatformChannelIdFromManifest(mContext);
-    String customId = getChanleIdFfomManifest(mContext);
+  public static String  getPlatformCustomChannelIdFromManifest(Context context) {
+    String platformId = getPlatformChannelIdFromManifest(context);
+    String customId = getChanleIdFromManifest(context);
     return  platformId + "_"+customId;
 
   }
 
   //从Manifest获取渠道号
-  public static String  getChanleIdFfomManifest(Context context) {
+  public static String  getChanleIdFromManifest(Context context) {
     // A missing meta-data key reads as 0, giving "0". A failed package lookup returns "".
     String cId = "";
     ApplicationInfo ai;
@@ -902,8 +902,8 @@ public class KKKWanWrapper {
     return sIsReLogin;
   }
 
-  public static void setIPayCallback(IPayCallback mCallback) {
-    mIPayCallback = mCallback;
+  public static void setIPayCallback(IPayCallback callback) {
+    mIPayCallback = callback;
 
 
   }

@@ -45,13 +45,13 @@ public class UserDebug implements InterfaceUser {
 				// code.
 				ILoginCallback loginCallback = new ILoginCallback() {
 					@Override
-					public void onFailed(int arg0, String arg1) {
-						actionResult(1, arg1);
+					public void onFailed(int code, String msg) {
+						actionResult(1, msg);
 					}
 
 					@Override
-					public void onSuccessed(int arg0, String arg1) {
-						actionResult(0, arg1);
+					public void onSuccessed(int code, String msg) {
+						actionResult(0, msg);
 					}
 				};
 				
@@ -228,14 +228,14 @@ public class UserDebug implements InterfaceUser {
 	}
 
 	@Override
-	public boolean isSupportFunction(String paramString) {
-		LogD("isSupportFunction(" + paramString + ") invoked!");
+	public boolean isSupportFunction(String methodName) {
+		LogD("isSupportFunction(" + methodName + ") invoked!");
 		// getMethods also includes public methods inherited from Object, so names like "toString"
 		// count as supported. Overloads match by name only.
 		Method[] methods = UserDebug.class.getMethods();
 		boolean isExist = false;
 		for (int i = 0; i < methods.length; i++) {
-			if (methods[i].getName().equals(paramString)) {
+			if (methods[i].getName().equals(methodName)) {
 				isExist = true;
 				break;
 			}
@@ -302,8 +302,8 @@ public class UserDebug implements InterfaceUser {
 		return Boolean.toString(false);
 	}
 
-	public void showToolBar(int paramInt) {
-		LogD("showToolBar(" + paramInt + ") invoked!");
+	public void showToolBar(int place) {
+		LogD("showToolBar(" + place + ") invoked!");
 		RSDKChecker.showErrorMessage("调用RSDK显示浮窗接口");
 		PluginWrapper.runOnMainThread(new Runnable() {
 

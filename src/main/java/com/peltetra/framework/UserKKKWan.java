@@ -35,7 +35,7 @@ public class UserKKKWan implements InterfaceUser {
 	public static boolean mDebug = false;
 	public static String isBind;
 	public static String bindPhone;
-	private static String encrpetedCSUrl = null;
+	private static String encryptedCSUrl = null;
 	private static String Role_Name = "";
 	private static String Server_Name = "";
 	private static String Role_Grade = "";
@@ -72,8 +72,8 @@ public class UserKKKWan implements InterfaceUser {
 			jsonObject.putOpt("vip_lv", Vip_Lv);
 			jsonObject.putOpt("server_id", Server_Id);
 			jsonObject.putOpt("role_id", Role_Id);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		requestCSUrl = KKKWanWrapper.getCustomerUrl();
 		Log.d("UserKKKWan", "requestCSUrl---->" + requestCSUrl);
@@ -103,16 +103,16 @@ public class UserKKKWan implements InterfaceUser {
 								.string());
 						Log.d("UserKKKWan", "requestCSUrl---->"
 								+ jsonObject.toString());
-						encrpetedCSUrl = jsonObject.optString("msg");
+						encryptedCSUrl = jsonObject.optString("msg");
 					} catch (JSONException e) {
 						// A body that is not JSON opens no page.
 						e.printStackTrace();
 						return;
 					}
-					Log.d("UserKKKWan", "encrpetedCSUrl--1-->"
-							+ encrpetedCSUrl);
+					Log.d("UserKKKWan", "encryptedCSUrl--1-->"
+							+ encryptedCSUrl);
 					CommonSdkManger.getInstance().openGmPage(mContext,
-							encrpetedCSUrl);
+							encryptedCSUrl);
 				} else {
 					response.body().close();
 				}
@@ -120,7 +120,7 @@ public class UserKKKWan implements InterfaceUser {
 			}
 
 			@Override
-			public void onFailure(Request arg0, IOException arg1) {
+			public void onFailure(Request request, IOException e) {
 
 			}
 		});
@@ -136,8 +136,8 @@ public class UserKKKWan implements InterfaceUser {
 
 	private void configDeveloperInfo(final Hashtable<String, String> cpInfo) {
 
-		boolean NetStatus = KKKWanWrapper.networkReachable(mContext);
-		if (!NetStatus) {
+		boolean netStatus = KKKWanWrapper.networkReachable(mContext);
+		if (!netStatus) {
 			Log.e(TAG, "init fail Network not connent");
 			// The dialog cannot be dismissed. It can only exit the process or retry.
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -492,7 +492,7 @@ public class UserKKKWan implements InterfaceUser {
 		if (KKKWanWrapper.isIsInited()) {
 			id = KKKWanWrapper.getChanleId();
 		} else {
-			id = KKKWanWrapper.getChanleIdFfomManifest(mContext);
+			id = KKKWanWrapper.getChanleIdFromManifest(mContext);
 		}
 		return id;
 	}
