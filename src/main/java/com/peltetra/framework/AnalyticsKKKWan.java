@@ -31,8 +31,7 @@ public class AnalyticsKKKWan  implements InterfaceAnalytics{
     	// static, so the newest instance's activity serves all callbacks.
     	mContext = (Activity)context;
     	mAnalyticsInterface = this;
-    	Hashtable<String, String> curDeveloperInfo = Wrapper.getDeveloperInfo();
-    	configDeveloperInfo(curDeveloperInfo);
+    	configDeveloperInfo(Wrapper.getDeveloperInfo());
 	}
     
 	private void configDeveloperInfo(Hashtable<String, String> cpInfo)

@@ -29,18 +29,16 @@ public class CustomerServiceDebug implements InterfaceCustomerService {
     @Override
     public String getSDKVersion() {
         // The SDK and plugin versions are fixed literals.
-        String sdkVersion = "2.0.0";
         Log.d(LOG_TAG, "getSDKVersion() invoked!");
 
-        return sdkVersion;
+        return "2.0.0";
     }
 
     @Override
     public String getPluginVersion() {
-        String pluginVersion = "1.0.0";
         Log.d(LOG_TAG, "getPluginVersion() invoked!");
 
-        return pluginVersion;
+        return "1.0.0";
     }
 
     /**

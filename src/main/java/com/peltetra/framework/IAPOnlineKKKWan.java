@@ -48,14 +48,14 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 					return;
 				}
 
-				if (!KKKWanWrapper.networkReachable(IAPOnlineKKKWan.mContext)) {
+				if (!KKKWanWrapper.networkReachable(mContext)) {
 					IAPWrapper.onPayResult(IAPOnlineKKKWan.this, 6, "Network not connect");
 					return;
 				}
 				// When payment is not allowed, the user only sees a toast and no pay result is
 				// reported.
 				if (!KKKWanWrapper.getAllowPay()) {
-					Toast.makeText(IAPOnlineKKKWan.mContext, KKKWanWrapper.getAllowPayDes(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, KKKWanWrapper.getAllowPayDes(), Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -75,7 +75,7 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 
 				});
 
-				IAPOnlineKKKWan.this.createOrderId(params);
+				createOrderId(params);
 			}
 
 		});
@@ -116,9 +116,6 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 		String productPrice = params.get("Product_Price");
 		String productCount = params.get("Product_Count");
 		String roleId = params.get("Role_Id");
-		String roleName = params.get("Role_Name");
-		String roleGrade = params.get("Role_Grade");
-		String roleBalance = params.get("Role_Balance");
 		String serverId = params.get("Server_Id");
 		String ext = params.get("EXT");
 
@@ -138,9 +135,8 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 		String amount = Integer.toString((int) total);
 
 		//构建订单id的网络请求参数
-		Hashtable<String, String> orderParams = null;
 		// The total is passed in two places, and the count goes in as a string.
-		orderParams = IAPWrapper.formatPayRequestData(amount, roleId, serverId, KKKWanWrapper.getUserID(), productId, productName, amount, "gold", count
+		Hashtable<String, String> orderParams = IAPWrapper.formatPayRequestData(amount, roleId, serverId, KKKWanWrapper.getUserID(), productId, productName, amount, "gold", count
 				+ "", ext);
 
 		orderParams.put("r_order_url", Wrapper.getSDKParm_r_order_url(KKKWanWrapper.getSDKServerName()));
@@ -149,7 +145,7 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 
 			@Override
 			public void onResponse(String response) {
-				UserKKKWan.LogUtils.d(IAPOnlineKKKWan.TAG, "listener::onResponse::paramString->" + response);
+				UserKKKWan.LogUtils.d(TAG, "listener::onResponse::paramString->" + response);
 				GetOrderIdCallbackDataInfo getOrderIdCallbackDataInfo = IAPWrapper.handlerGetOrderIdDataFromServer(response, new IPayCallback() {
 
 							@Override
@@ -168,13 +164,13 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 				}
 				// The order id is stored statically for pay and getOrderId to read, and a later
 				// purchase overwrites it.
-				IAPOnlineKKKWan.mOrderId = getOrderIdCallbackDataInfo.orderId;
-				IAPOnlineKKKWan.this.pay(params);
+				mOrderId = getOrderIdCallbackDataInfo.orderId;
+				pay(params);
 			}
 
 			@Override
 			public void onError() {
-				UserKKKWan.LogUtils.e(IAPOnlineKKKWan.TAG, "listener::onError");
+				UserKKKWan.LogUtils.e(TAG, "listener::onError");
 				// A failed order request reports code 3 with an empty message, and pay is never
 				// reached.
 				IAPWrapper.onPayResult(IAPOnlineKKKWan.this, 3, "");
@@ -193,21 +189,20 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 
 			@Override
 			public void run() {
-				String productId = (String) params.get("Product_Id");
-				String productName = (String) params.get("Product_Name");
-				String productPrice = (String) params.get("Product_Price");
-				String productCount = (String) params.get("Product_Count");
-				String roleId = (String) params.get("Role_Id");
-				String roleName = (String) params.get("Role_Name");
-				String roleGrade = (String) params.get("Role_Grade");
-				String roleBalance = (String) params.get("Role_Balance");
-				String serverId = (String) params.get("Server_Id");
+				String productId = params.get("Product_Id");
+				String productName = params.get("Product_Name");
+				String productPrice = params.get("Product_Price");
+				String productCount = params.get("Product_Count");
+				String roleId = params.get("Role_Id");
+				String roleName = params.get("Role_Name");
+				String roleGrade = params.get("Role_Grade");
+				String roleBalance = params.get("Role_Balance");
+				String serverId = params.get("Server_Id");
 				//获取元宝数量
-				String coinNum = (String) params.get("Coin_Num");
-				String ext = (String) params.get("EXT");
+				String coinNum = params.get("Coin_Num");
+				String ext = params.get("EXT");
 
-				int channelNum = 0;
-				channelNum = CommonSdkManger.getInstance().getPlatformChanleId(mContext);
+				int channelNum = CommonSdkManger.getInstance().getPlatformChanleId(mContext);
 				Log.d(TAG, "Coin_Num----->" + coinNum);
 				// Channel 15 takes its product id from "Platform_Product_Id" in the EXT JSON.
 				// optString yields "" when the field is absent, and a parse error keeps the
@@ -241,8 +236,6 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 
 				total = (int) total * 100;
 
-				String amount = Integer.toString((int) total);
-
 				if (roleGrade == null) {
 					Log.d(TAG, "role_Grade is empty");
 					roleGrade = "0";
@@ -255,7 +248,7 @@ public class IAPOnlineKKKWan implements InterfaceIAP {
 
 				chargeInfo.setProductId(productId);
 				chargeInfo.setProductName(KKKWanWrapper.getProductName());
-				chargeInfo.setAmount(Integer.parseInt(amount));
+				chargeInfo.setAmount((int) total);
 				//设置元宝数量
 				chargeInfo.setChargeMount(Integer.valueOf(coinNum));
 				chargeInfo.setRoleId(roleId);

@@ -182,7 +182,7 @@ public class KKKWanWrapper {
     // 登录及切换账号回调
     mILoginCallback = loginCallback;
 
-    mAllowPay = Boolean.valueOf(cpInfo.get("AllowPay")).booleanValue();
+    mAllowPay = Boolean.parseBoolean(cpInfo.get("AllowPay"));
     mAllowPayDes = cpInfo.get("AllowPayDes");
 
     String orientation = cpInfo.get("Orientation");
@@ -222,7 +222,7 @@ public class KKKWanWrapper {
       isLandscape = true;
     }
     // 调试模式
-    mDebug = Boolean.valueOf(cpInfo.get("Debug")).booleanValue();
+    mDebug = Boolean.parseBoolean(cpInfo.get("Debug"));
     CommonSdkInitInfo sdkInitInfo = new CommonSdkInitInfo();
     sdkInitInfo.setLocation(location);
     sdkInitInfo.setLandScape(isLandscape);
@@ -563,7 +563,7 @@ public class KKKWanWrapper {
     // Builds the request from the r_* fields. r_pid is copied from sUid here, so getUserID
     // reflects a login only after this step. The callback receives code 2 on success and code 5 on
     // failure.
-    String server_url = (String) Wrapper.getDeveloperInfo().get("oauthLoginServer");
+    String server_url = Wrapper.getDeveloperInfo().get("oauthLoginServer");
     params.put("server_url", server_url);
 
     r_pid = sUid;
@@ -746,8 +746,7 @@ public class KKKWanWrapper {
 
   public static String getPlatformChannelId() {
     // The int channel id becomes a string, e.g. 5 gives "5".
-    String platformChannelId = CommonSdkManger.getInstance().getPlatformChanleId(mContext)+"";
-    return platformChannelId;
+    return CommonSdkManger.getInstance().getPlatformChanleId(mContext)+"";
   }
 
   public static String getPlatformCustomChannelId() {

@@ -27,8 +27,7 @@ public class UserDebug implements InterfaceUser {
 		// through it.
 		mAdapter = this;
 
-		Hashtable<String, String> cpInfo = Wrapper.getDeveloperInfo();
-		configDeveloperInfo(cpInfo);
+		configDeveloperInfo(Wrapper.getDeveloperInfo());
 		
 	}
 	
@@ -138,7 +137,7 @@ public class UserDebug implements InterfaceUser {
 			public void run() {
 				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 				builder.setTitle("退出");
-				builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -148,7 +147,7 @@ public class UserDebug implements InterfaceUser {
 
 					}
 				});
-				builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

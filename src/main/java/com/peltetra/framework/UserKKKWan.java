@@ -136,8 +136,7 @@ public class UserKKKWan implements InterfaceUser {
 
 	private void configDeveloperInfo(final Hashtable<String, String> cpInfo) {
 
-		boolean netStatus = KKKWanWrapper.networkReachable(mContext);
-		if (!netStatus) {
+		if (!KKKWanWrapper.networkReachable(mContext)) {
 			Log.e(TAG, "init fail Network not connent");
 			// The dialog cannot be dismissed. It can only exit the process or retry.
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -279,10 +278,8 @@ public class UserKKKWan implements InterfaceUser {
 		} else {
 			// getMethods also lists inherited public methods, including those from Object, so
 			// names such as "toString" return true.
-			Method[] ms = UserKKKWan.class.getMethods();
-			for (Method m : ms) {
-				String tmpName = m.getName();
-				if (methodName.equals(tmpName)) {
+			for (Method m : UserKKKWan.class.getMethods()) {
+				if (methodName.equals(m.getName())) {
 					return true;
 				}
 			}
