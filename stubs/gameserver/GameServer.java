@@ -1,3 +1,14 @@
+/*
+ * STAND-IN for the game's servers (not part of this project and not rebuilt): one small HTTP server
+ * on loopback, on a free port, with the login (access token), order and customer-service addresses.
+ * Each reply is computed from the request's form fields:
+ * <ul>
+ * <li>/login: rsdk_param's r_token empty gives status fail; else ok with r_pid, the prefix
+ * "r_sdkserver_name_" and r_userType.</li>
+ * <li>/order/NAME: user_id empty gives status fail; else ok with a new order id.</li>
+ * <li>/customer: {"msg": the GM page's address carrying dic_param's role}.</li>
+ * </ul>
+ */
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,17 +31,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * STAND-IN for the game's servers (not part of this project and not rebuilt): one small HTTP server
- * on loopback, on a free port, with the login (access token), order and customer-service addresses.
- * Each reply is computed from the request's form fields:
- * <ul>
- * <li>/login: rsdk_param's r_token empty gives status fail; else ok with r_pid, the prefix
- * "r_sdkserver_name_" and r_userType.</li>
- * <li>/order/NAME: user_id empty gives status fail; else ok with a new order id.</li>
- * <li>/customer: {"msg": the GM page's address carrying dic_param's role}.</li>
- * </ul>
- */
 public class GameServer {
 	private final HttpServer server;
 	private final AtomicInteger orderCount = new AtomicInteger();

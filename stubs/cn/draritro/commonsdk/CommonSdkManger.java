@@ -1,3 +1,10 @@
+/*
+ * STAND-IN for the channel SDK's manager (its sign-in, billing and float view are not part of this
+ * project and are not rebuilt). It records each call with its main argument in {@link #calls},
+ * keeps the callback that initCommonSdk gets so that a run can answer through it as the SDK's user
+ * would, answers init with 0 and every charge unpaid (code 1), and reads the channel ids from the
+ * manifest meta-data.
+ */
 package cn.draritro.commonsdk;
 
 import android.app.Activity;
@@ -16,13 +23,6 @@ import cn.draritro.commonsdk.entry.CommonSdkInitInfo;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * STAND-IN for the channel SDK's manager (its sign-in, billing and float view are not part of this
- * project and are not rebuilt). It records each call with its main argument in {@link #calls},
- * keeps the callback that initCommonSdk gets so that a run can answer through it as the SDK's user
- * would, answers init with 0 and every charge unpaid (code 1), and reads the channel ids from the
- * manifest meta-data.
- */
 public class CommonSdkManger {
 	/** One call that the project made: the method's name and its main argument. */
 	public static class Call {
